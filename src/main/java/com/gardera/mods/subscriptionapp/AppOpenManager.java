@@ -1,0 +1,138 @@
+package com.gardera.mods.subscriptionapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.gardera.mods.subscriptionapp.splash.SplashActivity;
+
+import d.q.k;
+import d.q.t;
+import d.q.u;
+
+import e.e.a.e.a.f_2;
+import e.e.a.e.a.l;
+import e.e.a.e.a.u.a;
+
+/**
+ * currentActivity holds the last started or resumed activity; any activity's destruction sets it
+ * to null, not only the current one's.
+ */
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k {
+    private static final String LOG_TAG = "AppOpenManager";
+    private Activity currentActivity;
+    private final MyAppl myApplication;
+    public a.a_2 loadCallback;
+    private boolean readyToSub = false;
+
+    public AppOpenManager(MyAppl myApplication) {
+        this.myApplication = myApplication;
+        myApplication.registerActivityLifecycleCallbacks(this);
+        u.a_4.g.a(this);
+    }
+
+    private f_2 getAdRequest() {
+        return new f_2(new f_2.a());
+    }
+
+    private void showAd() {
+        // Returns early so an ad already on screen is not shown a second time.
+        if (AdsContainer.INSTANCE.isShowingAd()) {
+            return;
+        }
+        if (!AdsContainer.INSTANCE.isOpenAvailable()) {
+            return;
+        }
+        l fullScreenContentCallback = new l() {
+            @Override // e.e.a.e.a.l
+            public void onAdDismissedFullScreenContent() {
+                // The used ad is cleared before fetchAd loads the next one; readyToSub is only
+                // ever set to true.
+                AdsContainer.INSTANCE.setAppOpenAd(null);
+                AdsContainer.INSTANCE.setShowingAd(false);
+                AppOpenManager.this.readyToSub = true;
+                AppOpenManager.this.fetchAd();
+            }
+
+            @Override // e.e.a.e.a.l
+            public void onAdFailedToShowFullScreenContent(e.e.a.e.a.a adError) {
+                // A failed show leaves the stored ad and the showing flag unchanged.
+                AppOpenManager.this.readyToSub = true;
+            }
+
+            @Override // e.e.a.e.a.l
+            public void onAdShowedFullScreenContent() {
+                AdsContainer.INSTANCE.setShowingAd(true);
+            }
+        };
+        AdsContainer.INSTANCE.getAppOpenAd().a(fullScreenContentCallback);
+        AdsContainer.INSTANCE.getAppOpenAd().b(this.currentActivity);
+    }
+
+    public void fetchAd() {
+        Log.d("KEK", LOG_TAG + " fetchAd");
+        // Exact class match, so subclasses of SplashActivity do not count. currentActivity must be
+        // non-null here, as in onResume and onStart.
+        if (this.currentActivity.getClass() == SplashActivity.class) {
+            ((SplashActivity) this.currentActivity).loadAds();
+        }
+        // Runs for every activity, after the splash screen's own loadAds call.
+        AdsContainer.INSTANCE.loadOpenAd(this.myApplication, this.myApplication.getApplicationContext().getResources().getString(R.string.app_open_ad_id));
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        Log.d(LOG_TAG, "created: " + activity.toString());
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityDestroyed(Activity activity) {
+        this.currentActivity = null;
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityResumed(Activity activity) {
+        this.currentActivity = activity;
+        // The splash screen moves on to goToSub only after an ad has been dismissed or has failed
+        // to show.
+        if (activity.getClass() == SplashActivity.class && this.readyToSub) {
+            Log.d("KEK", "AppOpenManager onActivityResumed");
+            ((SplashActivity) this.currentActivity).goToSub();
+        }
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityStarted(Activity activity) {
+        Log.d(LOG_TAG, "started: " + activity.toString());
+        this.currentActivity = activity;
+    }
+
+    @Override // android.app.Application.ActivityLifecycleCallbacks
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @t(d.q.f_2.a.ON_RESUME)
+    public void onResume() {
+        if (this.currentActivity.getClass() == SplashActivity.class && !((SplashActivity) this.currentActivity).getSub()) {
+            fetchAd();
+            Log.d("KEK", "fetchiind ad in " + this.currentActivity.getClass().toString());
+        }
+    }
+
+    @t(d.q.f_2.a.ON_START)
+    public void onStart() {
+        // Ads are shown only outside the splash screen and only when getSubStatus reports false.
+        if (this.currentActivity.getClass() != SplashActivity.class && !MyAppl.Companion.getSubStatus()) {
+            showAd();
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.my.target;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import e.h.a.e6;
+import e.h.a.z6;
+
+public class ht extends LinearLayoutManager {
+    public ht.a G;
+
+    public ht(Context context) {
+        super(0, false);
+    }
+
+    @Override
+    public void a0(View view, int widthSpec, int heightSpec) {
+        int margin = z6.o(10, view.getContext());
+        if (Q(view) > 0) {
+            ((RecyclerView.n) view.getLayoutParams()).leftMargin = margin;
+            ((RecyclerView.n) view.getLayoutParams()).rightMargin = 0;
+        }
+        // Integer.MIN_VALUE is the AT_MOST mode, so the child may come out narrower; the margin is
+        // taken off the allowed width.
+        view.measure(View.MeasureSpec.makeMeasureSpec(((int) (this.p * 0.7f)) - margin, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(this.q, Integer.MIN_VALUE));
+        // Shrink the width proportionally when the child is taller than the available height.
+        if (view.getMeasuredHeight() > this.q) {
+            // Example: this.p 1000, this.q 500, margin 20, measured height 920 gives (460 * 0.7) /
+            // 920 = 0.35, so the width limit is 350 - 20 = 330.
+            view.measure(View.MeasureSpec.makeMeasureSpec(((int) (this.p * (((this.q - (margin * 2)) * 0.7f) / view.getMeasuredHeight()))) - margin, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(this.q, Integer.MIN_VALUE));
+        }
+    }
+
+    @Override
+    public void v0(RecyclerView.w state) {
+        super.v0(state);
+        ht.a listener = this.G;
+        if (listener != null) {
+            // Throws ClassCastException if the listener is not an e6.
+            e6 host = (e6) listener;
+            int position = host.b.h1();
+            View view;
+            if (position >= 0) {
+                view = host.b.t(position);
+            } else {
+                view = null;
+            }
+            // Align to the start when the items do not fit, otherwise center them.
+            if (host.a.getChildCount() == 0 || view == null || ((double) host.getWidth()) > ((double) view.getWidth()) * 1.7d) {
+                host.c.q(8388611);
+            } else {
+                host.c.q(17);
+            }
+            host.a();
+        }
+    }
+
+    public interface a {
+    }
+}
