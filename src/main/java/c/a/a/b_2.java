@@ -5,13 +5,14 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.customtabs.ICustomTabsCallback;
 
 /**
  * Each call is one blocking transaction: the reply carries a remote exception, if any, and then an
  * int result.
  */
 public interface b_2 extends IInterface {
-    boolean c1(c.a.a.a callback) throws RemoteException;
+    boolean c1(ICustomTabsCallback callback) throws RemoteException;
 
     boolean m3(long flags) throws RemoteException;
 
@@ -52,14 +53,14 @@ public interface b_2 extends IInterface {
             }
 
             @Override
-            public boolean c1(c.a.a.a callback) throws RemoteException {
+            public boolean c1(ICustomTabsCallback callback) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result = false;
                 try {
                     _data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
-                    // Throws ClassCastException for a callback that is not a c.a.a.a.a_2.
-                    _data.writeStrongBinder((c.a.a.a.a_2) callback);
+                    // Throws ClassCastException for a callback that is not an ICustomTabsCallback.Stub.
+                    _data.writeStrongBinder((ICustomTabsCallback.Stub) callback);
                     this.a.transact(3, _data, _reply, 0);
                     _reply.readException();
                     if (_reply.readInt() != 0) {

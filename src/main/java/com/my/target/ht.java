@@ -13,38 +13,38 @@ public class ht extends LinearLayoutManager {
     public ht.a G;
 
     public ht(Context context) {
-        super(0, false);
+        super(context, 0, false);
     }
 
     @Override
-    public void a0(View view, int widthSpec, int heightSpec) {
+    public void measureChildWithMargins(View view, int widthSpec, int heightSpec) {
         int margin = z6.o(10, view.getContext());
-        if (Q(view) > 0) {
-            ((RecyclerView.n) view.getLayoutParams()).leftMargin = margin;
-            ((RecyclerView.n) view.getLayoutParams()).rightMargin = 0;
+        if (getPosition(view) > 0) {
+            ((RecyclerView.LayoutParams) view.getLayoutParams()).leftMargin = margin;
+            ((RecyclerView.LayoutParams) view.getLayoutParams()).rightMargin = 0;
         }
         // Integer.MIN_VALUE is the AT_MOST mode, so the child may come out narrower; the margin is
         // taken off the allowed width.
-        view.measure(View.MeasureSpec.makeMeasureSpec(((int) (this.p * 0.7f)) - margin, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(this.q, Integer.MIN_VALUE));
+        view.measure(View.MeasureSpec.makeMeasureSpec(((int) (getWidth() * 0.7f)) - margin, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(getHeight(), Integer.MIN_VALUE));
         // Shrink the width proportionally when the child is taller than the available height.
-        if (view.getMeasuredHeight() > this.q) {
-            // Example: this.p 1000, this.q 500, margin 20, measured height 920 gives (460 * 0.7) /
+        if (view.getMeasuredHeight() > getHeight()) {
+            // Example: getWidth() 1000, getHeight() 500, margin 20, measured height 920 gives (460 * 0.7) /
             // 920 = 0.35, so the width limit is 350 - 20 = 330.
-            view.measure(View.MeasureSpec.makeMeasureSpec(((int) (this.p * (((this.q - (margin * 2)) * 0.7f) / view.getMeasuredHeight()))) - margin, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(this.q, Integer.MIN_VALUE));
+            view.measure(View.MeasureSpec.makeMeasureSpec(((int) (getWidth() * (((getHeight() - (margin * 2)) * 0.7f) / view.getMeasuredHeight()))) - margin, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(getHeight(), Integer.MIN_VALUE));
         }
     }
 
     @Override
-    public void v0(RecyclerView.w state) {
-        super.v0(state);
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
         ht.a listener = this.G;
         if (listener != null) {
             // Throws ClassCastException if the listener is not an e6.
             e6 host = (e6) listener;
-            int position = host.b.h1();
+            int position = host.b.findFirstVisibleItemPosition();
             View view;
             if (position >= 0) {
-                view = host.b.t(position);
+                view = host.b.findViewByPosition(position);
             } else {
                 view = null;
             }

@@ -7,33 +7,35 @@ import android.util.Log;
 
 import com.gardera.mods.subscriptionapp.splash.SplashActivity;
 
-import d.q.k;
-import d.q.t;
-import d.q.u;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import e.e.a.e.a.f_2;
-import e.e.a.e.a.l;
-import e.e.a.e.a.u.a;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
  * currentActivity holds the last started or resumed activity; any activity's destruction sets it
  * to null, not only the current one's.
  */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private static final String LOG_TAG = "AppOpenManager";
     private Activity currentActivity;
     private final MyAppl myApplication;
-    public a.a_2 loadCallback;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private boolean readyToSub = false;
 
     public AppOpenManager(MyAppl myApplication) {
         this.myApplication = myApplication;
         myApplication.registerActivityLifecycleCallbacks(this);
-        u.a_4.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
-    private f_2 getAdRequest() {
-        return new f_2(new f_2.a());
+    private AdRequest getAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     private void showAd() {
@@ -44,8 +46,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k
         if (!AdsContainer.INSTANCE.isOpenAvailable()) {
             return;
         }
-        l fullScreenContentCallback = new l() {
-            @Override // e.e.a.e.a.l
+        FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
+            @Override // FullScreenContentCallback
             public void onAdDismissedFullScreenContent() {
                 // The used ad is cleared before fetchAd loads the next one; readyToSub is only
                 // ever set to true.
@@ -55,19 +57,19 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k
                 AppOpenManager.this.fetchAd();
             }
 
-            @Override // e.e.a.e.a.l
-            public void onAdFailedToShowFullScreenContent(e.e.a.e.a.a adError) {
+            @Override // FullScreenContentCallback
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // A failed show leaves the stored ad and the showing flag unchanged.
                 AppOpenManager.this.readyToSub = true;
             }
 
-            @Override // e.e.a.e.a.l
+            @Override // FullScreenContentCallback
             public void onAdShowedFullScreenContent() {
                 AdsContainer.INSTANCE.setShowingAd(true);
             }
         };
-        AdsContainer.INSTANCE.getAppOpenAd().a(fullScreenContentCallback);
-        AdsContainer.INSTANCE.getAppOpenAd().b(this.currentActivity);
+        AdsContainer.INSTANCE.getAppOpenAd().setFullScreenContentCallback(fullScreenContentCallback);
+        AdsContainer.INSTANCE.getAppOpenAd().show(this.currentActivity);
     }
 
     public void fetchAd() {
@@ -120,7 +122,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k
     public void onActivityStopped(Activity activity) {
     }
 
-    @t(d.q.f_2.a.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
         if (this.currentActivity.getClass() == SplashActivity.class && !((SplashActivity) this.currentActivity).getSub()) {
             fetchAd();
@@ -128,7 +130,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, k
         }
     }
 
-    @t(d.q.f_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // Ads are shown only outside the splash screen and only when getSubStatus reports false.
         if (this.currentActivity.getClass() != SplashActivity.class && !MyAppl.Companion.getSubStatus()) {

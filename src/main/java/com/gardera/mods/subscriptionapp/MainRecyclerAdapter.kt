@@ -13,7 +13,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import e.i.a.s
+import com.squareup.picasso.Picasso
 
 class MainRecyclerAdapter(
     private val list: List<Any>,
@@ -38,25 +38,25 @@ class MainRecyclerAdapter(
         if (list.isNotEmpty()) {
             if (holder is AdViewHolder) {
                 val ad = list[i] as NativeAd
-                holder.headline.text = ad.c()
-                holder.body.text = ad.a()
+                holder.headline.text = ad.headline
+                holder.body.text = ad.body
                 // The rating bar becomes visible only when a value is present; it is never hidden
                 // again here.
-                ad.g()?.let {
+                ad.starRating?.let {
                     holder.ratingBar.rating = it.toFloat()
                     holder.ratingBar.visibility = View.VISIBLE
                 }
-                ad.d()?.let {
-                    holder.icon.setImageDrawable(it.a())
+                ad.icon?.let {
+                    holder.icon.setImageDrawable(it.drawable)
                 } ?: ad.images.run {
                     if (isNotEmpty()) {
                         holder.adView.layoutParams.height = dpToPx
                         holder.icon.visibility = View.GONE
                         holder.image.visibility = View.VISIBLE
-                        holder.image.setImageDrawable(ad.images[0].a())
+                        holder.image.setImageDrawable(ad.images[0].drawable)
                     }
                 }
-                ad.f()?.let {
+                ad.price?.let {
                     // A blank value leaves priceCard as it was, so an empty price label is not
                     // shown.
                     if (it.isNotBlank()) {
@@ -64,7 +64,7 @@ class MainRecyclerAdapter(
                         holder.priceCard.visibility = View.VISIBLE
                     }
                 }
-                holder.cta.text = ad.b()
+                holder.cta.text = ad.callToAction
                 // Making the whole card the call-to-action view means a tap anywhere on it counts
                 // as the ad click.
                 holder.adView.callToActionView = holder.card
@@ -88,9 +88,9 @@ class MainRecyclerAdapter(
                 }
                 // The request is built from imagePreview, and its result is bound into
                 // holder.image.
-                val request = s.d().e(currentObject.imagePreview)
-                request.c(R.drawable.subscription_background)
-                request.b(holder.image, null)
+                val request = Picasso.get().load(currentObject.imagePreview)
+                request.placeholder(R.drawable.subscription_background)
+                request.into(holder.image, null)
                 holder.name.text = currentObject.title
             } else
                 throw IllegalArgumentException()

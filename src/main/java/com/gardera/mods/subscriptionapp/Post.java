@@ -4,44 +4,44 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import e.e.d.t.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The inner classes are not static, so serializing one of them also writes its enclosing Post.
  */
 public class Post implements Serializable {
-    @b_2("categories")
+    @SerializedName("categories")
     private int[] categories;
-    @b_2("content")
+    @SerializedName("content")
     private RenderedText content;
-    @b_2("date")
+    @SerializedName("date")
     private String date;
-    @b_2("_embedded")
+    @SerializedName("_embedded")
     private Embedded embeded;
-    @b_2("id")
+    @SerializedName("id")
     private int id;
-    @b_2("jetpack_featured_media_url")
+    @SerializedName("jetpack_featured_media_url")
     public String imagePreview;
-    @b_2("link")
+    @SerializedName("link")
     private String link;
-    @b_2("meta_box")
+    @SerializedName("meta_box")
     private MetaBox meta_box;
     /**
-     * Unlike the other data fields, tags carries no b_2 annotation.
+     * Unlike the other data fields, tags carries no SerializedName annotation.
      */
     private int[] tags;
-    @b_2("title")
+    @SerializedName("title")
     private RenderedText title;
-    @b_2("views_count")
+    @SerializedName("views_count")
     private int views;
     private String TAG = "POST_TAG";
 
     public class Embedded implements Serializable {
-        @b_2("wp:featuredmedia")
+        @SerializedName("wp:featuredmedia")
         private MediaItem[] item;
 
         public class MediaItem implements Serializable {
-            @b_2("source_url")
+            @SerializedName("source_url")
             private String imageUrl;
 
             public String getSourceUrl() {
@@ -55,7 +55,7 @@ public class Post implements Serializable {
     }
 
     public class RenderedText implements Serializable {
-        @b_2("rendered")
+        @SerializedName("rendered")
         private String rendered;
 
         public String getRendered() {
@@ -64,15 +64,15 @@ public class Post implements Serializable {
     }
 
     public class MetaBox implements Serializable {
-        @b_2("download_files")
+        @SerializedName("download_files")
         private List<DownloadFile> download_files = new ArrayList<>();
 
         public class DownloadFile implements Serializable {
-            @b_2("id")
+            @SerializedName("id")
             private int id;
-            @b_2("name")
+            @SerializedName("name")
             private String name;
-            @b_2("url")
+            @SerializedName("url")
             private String url;
 
             public int getId() {

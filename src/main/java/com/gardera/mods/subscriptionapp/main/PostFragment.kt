@@ -119,7 +119,7 @@ class PostFragment : Fragment() {
             start(file.name,file.url)
         }
         val item: RequestCreator = Picasso.get().load(args.post.imagePreview)
-        item.c(R.drawable.subscription_background)
+        item.placeholder(R.drawable.subscription_background)
         item.into(binding.image, null)
         binding.title.text = args.post.title
         binding.descr.text = Html.fromHtml(args.post.content)
@@ -177,7 +177,7 @@ class PostFragment : Fragment() {
         if (!hasPermissions(context, *permissions)) {
             // Request code 321 must match the check in onRequestPermissionsResult, or the grant is
             // never acted on.
-            ActivityCompat.requestPermissions(requireActivity(), permissions, 321)
+            requestPermissions(permissions, 321)
         } else {
             // Always uses the first download file. first() throws NoSuchElementException if
             // download_files is empty.
@@ -262,11 +262,11 @@ class PostFragment : Fragment() {
      */
     private fun showAd(isNav:Boolean) {
         if (AdsContainer.isInterAvailable()) {
-            AdsContainer.getInterstitialAd()!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
+            AdsContainer.interstitialAd!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     // Called when ad is dismissed.
-                    AdsContainer.setInterstitialAd(null)
-                    AdsContainer.setShowingAd(false)
+                    AdsContainer.interstitialAd = null
+                    AdsContainer.isShowingAd = false
                     loadInter()
                     if (isNav){
                         val bundle=HowToFragmentArgs(args.post).toBundle()
@@ -278,7 +278,7 @@ class PostFragment : Fragment() {
 
                 override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                     // Called when ad fails to show.
-                    AdsContainer.setShowingAd(false)
+                    AdsContainer.isShowingAd = false
 
                     if (isNav){
                         val bundle=HowToFragmentArgs(args.post).toBundle()
@@ -291,13 +291,13 @@ class PostFragment : Fragment() {
 
                 override fun onAdShowedFullScreenContent() {
                     // Called when ad is shown.
-                    AdsContainer.setShowingAd(true)
+                    AdsContainer.isShowingAd = true
                 }
 
 
             })
 
-            AdsContainer.getInterstitialAd()!!.show(requireActivity())
+            AdsContainer.interstitialAd!!.show(requireActivity())
         } else {
             // No ad is ready. The user proceeds at once while one loads for next time.
             loadInter()
@@ -313,11 +313,11 @@ class PostFragment : Fragment() {
 
     private fun showAdInAlerts(link: String) {
         if (AdsContainer.isInterAvailable()) {
-            AdsContainer.getInterstitialAd()!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
+            AdsContainer.interstitialAd!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     // Called when ad is dismissed.
-                    AdsContainer.setInterstitialAd(null)
-                    AdsContainer.setShowingAd(false)
+                    AdsContainer.interstitialAd = null
+                    AdsContainer.isShowingAd = false
                     loadInter()
                     startInstall(link)
                 }
@@ -331,13 +331,13 @@ class PostFragment : Fragment() {
                 override fun onAdShowedFullScreenContent() {
                     startInstall(link)
 
-                    AdsContainer.setShowingAd(true)
+                    AdsContainer.isShowingAd = true
                 }
 
 
             })
 
-            AdsContainer.getInterstitialAd()!!.show(requireActivity())
+            AdsContainer.interstitialAd!!.show(requireActivity())
         } else {
             loadInter()
         }
@@ -456,11 +456,11 @@ class PostFragment : Fragment() {
             if (!(activity as MainActivity).args.sub) {
 
                 if (AdsContainer.isInterAvailable()) {
-                    AdsContainer.getInterstitialAd()!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    AdsContainer.interstitialAd!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
                             // Called when ad is dismissed.
-                            AdsContainer.setInterstitialAd(null)
-                            AdsContainer.setShowingAd(false)
+                            AdsContainer.interstitialAd = null
+                            AdsContainer.isShowingAd = false
                             loadInter()
                             startInstall(link)
                         }
@@ -472,7 +472,7 @@ class PostFragment : Fragment() {
                         }
 
                         override fun onAdShowedFullScreenContent() {
-                            AdsContainer.setShowingAd(true)
+                            AdsContainer.isShowingAd = true
 
                             startInstall(link)
                         }
@@ -480,7 +480,7 @@ class PostFragment : Fragment() {
 
                     })
 
-                    AdsContainer.getInterstitialAd()!!.show(requireActivity())
+                    AdsContainer.interstitialAd!!.show(requireActivity())
                 } else {
                     loadInter()
                 }
@@ -558,7 +558,7 @@ class PostFragment : Fragment() {
                 adRequest,
                 object : InterstitialAdLoadCallback() {
                     override fun onAdLoaded(mIinterstitialAd: InterstitialAd) {
-                        AdsContainer.setInterstitialAd(mIinterstitialAd)
+                        AdsContainer.interstitialAd = mIinterstitialAd
 
                     }
 
@@ -575,7 +575,7 @@ class PostFragment : Fragment() {
                 adRequestNonP,
                 object : InterstitialAdLoadCallback() {
                     override fun onAdLoaded(mIinterstitialAd: InterstitialAd) {
-                        AdsContainer.setInterstitialAd(mIinterstitialAd)
+                        AdsContainer.interstitialAd = mIinterstitialAd
 
                     }
 

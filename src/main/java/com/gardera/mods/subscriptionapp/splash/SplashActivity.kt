@@ -42,6 +42,12 @@ import java.net.URL
 import java.util.ArrayList
 import java.util.Arrays
 
+/**
+ * Same values as the private copies in SubscriptionActivity.kt; change both together.
+ */
+private const val APP_PREFERENCES_SUB = "subscription"
+private const val APP_PREFERENCES = "subscription_prefs"
+
 class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
     var sub: Boolean = false
@@ -251,7 +257,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 adList.add(unifiedNativeAd)
                 Log.d("KEK", "loadNative() loading...")
                 if (!adLoader!!.isLoading) {
-                    AdsContainer.setNativeListOld(adList)
+                    AdsContainer.nativeListOld = adList
                     Log.d("KEK", "loadNative() load finished")
                     showAdAndNavigate()
                 }
@@ -259,7 +265,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(p0: LoadAdError) {
                     if (adList.isNotEmpty()) {
-                        AdsContainer.setNativeListOld(adList)
+                        AdsContainer.nativeListOld = adList
                     }
                     Log.d("KEK", "loadNative() onAdFailedToLoad")
                     showAdAndNavigate()
@@ -291,7 +297,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 AdsContainer.appOpenAd!!.fullScreenContentCallback = object : FullScreenContentCallback() {
                         override fun onAdDismissedFullScreenContent() {
                             AdsContainer.appOpenAd = null
-                            AdsContainer.setShowingAd(false)
+                            AdsContainer.isShowingAd = false
                             AdsContainer.loadOpenAd(
                                 this@SplashActivity, getString(R.string.app_open_ad_id)
                             )
@@ -322,7 +328,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                         }
 
                         override fun onAdShowedFullScreenContent() {
-                            AdsContainer.setShowingAd(true)
+                            AdsContainer.isShowingAd = true
 
                         }
                     }
@@ -334,14 +340,14 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 AdsContainer.interstitialAd!!.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
                         AdsContainer.interstitialAd = null
-                        AdsContainer.setShowingAd(false)
+                        AdsContainer.isShowingAd = false
                         loadInter()
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError?) {}
 
                     override fun onAdShowedFullScreenContent() {
-                        AdsContainer.setShowingAd(true)
+                        AdsContainer.isShowingAd = true
                     }
                 }
                 AdsContainer.interstitialAd!!.show(
@@ -434,14 +440,14 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                 .forNativeAd { nativeAd: NativeAd ->
                     adList.add(nativeAd)
                     if (!adLoader!!.isLoading) {
-                        AdsContainer.setNativeList(adList)
+                        AdsContainer.nativeList = adList
                         showAdAndNavigate()
                     }
                 }
                 .withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(p0: LoadAdError) {
                         if (adList.isNotEmpty()) {
-                            AdsContainer.setNativeList(adList)
+                            AdsContainer.nativeList = adList
                         }
                         Log.d("KEK", "loadNative() onAdFailedToLoad")
                         showAdAndNavigate()

@@ -39,12 +39,12 @@ class SubscriptionFragment : Fragment() {
      * it is dismissed or fails to show.
      */
     private fun showInter() {
-        if (AdsContainer.isInterAvailable) {
+        if (AdsContainer.isInterAvailable()) {
             AdsContainer.interstitialAd!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     // The shown ad is dropped and a replacement preloaded before leaving.
                     AdsContainer.interstitialAd = null
-                    AdsContainer.showingAd = false
+                    AdsContainer.isShowingAd = false
                     loadInter()
                     findNavController().navigate(
                         R.id.action_subscriptionFragment_to_mainActivity,
@@ -62,7 +62,7 @@ class SubscriptionFragment : Fragment() {
 
                 // showingAd becomes true only once the ad is actually on screen.
                 override fun onAdShowedFullScreenContent() {
-                    AdsContainer.showingAd = true
+                    AdsContainer.isShowingAd = true
                 }
             })
             AdsContainer.interstitialAd!!.show(requireActivity())
@@ -82,7 +82,7 @@ class SubscriptionFragment : Fragment() {
      * showInter.
      */
     fun loadInter() {
-        if (AdsContainer.isInterAvailable) {
+        if (AdsContainer.isInterAvailable()) {
             return
         }
         // Only an explicit non-personalized consent switches to non-personalized ads

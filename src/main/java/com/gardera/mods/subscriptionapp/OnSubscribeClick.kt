@@ -1,0 +1,5 @@
+package com.gardera.mods.subscriptionapp
+
+interface OnSubscribeClick {
+    fun onShowSubscription()
+}

@@ -1,0 +1,69 @@
+package com.gardera.mods.subscriptionapp;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.android.billingclient.api.BillingClient;
+import com.google.ads.consent.ConsentInformation;
+import com.google.android.gms.ads.AdRequest;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Base of the app's tests: clears the process-wide state before each test and ends what it started. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private final List<ActivityController<?>> started = new ArrayList<>();
+
+    @Before
+    public void clearProcessState() {
+        AdRequest.resetForTests();
+        BillingClient.resetForTests();
+        ConsentInformation.resetForTests();
+        AdsContainer.INSTANCE.setAppOpenAd(null);
+        AdsContainer.INSTANCE.setInterstitialAd(null);
+        AdsContainer.INSTANCE.setShowingAd(false);
+        AdsContainer.INSTANCE.setNativeList(Collections.emptyList());
+        ModsContainer.INSTANCE.setAppsList(Collections.emptyList());
+        MyAppl.Companion.setSubStatus(false);
+    }
+
+    @After
+    public void endActivities() {
+        for (ActivityController<?> controller : started) controller.close();
+        idle(1000);
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper, letting real time pass for worker threads, until the app starts an activity. */
+    protected static Intent nextActivity() throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(10);
+            idle(50);
+        }
+        assertNotNull("the app started no activity", null);
+        return null;
+    }
+}

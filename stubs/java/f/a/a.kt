@@ -1,0 +1,10 @@
+// Stand-in for kotlinx.coroutines' internal class-name helpers (obfuscated f.a.a), written for this project.
+package f.a
+
+object a {
+    /** Simple class name of o. */
+    fun j(o: Any): String = o.javaClass.simpleName
+
+    /** Identity hash of o in hex. */
+    fun k(o: Any): String = Integer.toHexString(System.identityHashCode(o))
+}
