@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import com.android.billingclient.api.BillingClient;
 import com.google.ads.consent.ConsentInformation;
 import com.google.android.gms.ads.AdRequest;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,6 +46,16 @@ public abstract class AppTest {
     public void endActivities() {
         for (ActivityController<?> controller : started) controller.close();
         idle(1000);
+        // This test's AppOpenManager would outlive its Application as an observer of the process-wide lifecycle.
+        try {
+            Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+            callbacks.setAccessible(true);
+            for (Object callback : ((List<?>) callbacks.get(RuntimeEnvironment.getApplication())).toArray()) {
+                if (callback instanceof AppOpenManager) ProcessLifecycleOwner.get().getLifecycle().removeObserver((AppOpenManager) callback);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
