@@ -43,6 +43,7 @@ class MainFragment : Fragment() {
 
     private fun getPosts(url: String, sub: Boolean) {
         val request = JsonArrayRequest(Request.Method.GET, url, null, Response.Listener { result ->
+            if (!isAdded) return@Listener
             val posts: List<Post> = Gson().fromJson(result.toString(), object : TypeToken<ArrayList<Post>>() {}.type)
             // Non-subscribers get one native ad after every fourth post, while ads last.
             val ads = AdsContainer.nativeList.iterator()
