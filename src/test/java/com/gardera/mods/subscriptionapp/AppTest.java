@@ -1,7 +1,7 @@
 package com.gardera.mods.subscriptionapp;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -68,15 +69,18 @@ public abstract class AppTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper, letting real time pass for worker threads, until the app starts an activity. */
-    protected static Intent nextActivity() throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) return next;
+    /** Runs the main looper, letting real time pass for worker threads, until done holds. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            assertTrue("timed out waiting", i < 500);
             Thread.sleep(10);
             idle(50);
         }
-        assertNotNull("the app started no activity", null);
-        return null;
+    }
+
+    protected static Intent nextActivity() throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
     }
 }

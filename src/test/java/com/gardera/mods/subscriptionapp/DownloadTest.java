@@ -29,7 +29,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,14 +78,6 @@ public class DownloadTest extends AppTest {
         return d.findViewById(R.id.alert_button);
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static String fileName(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
     }
@@ -95,7 +86,7 @@ public class DownloadTest extends AppTest {
     Dialog fetch(Dialog d, String name) throws Exception {
         assertEquals("Download", button(d).getText().toString());
         button(d).performClick();
-        until(() -> d.findViewById(R.id.alert_complete).getVisibility() == View.VISIBLE);
+        waitFor(() -> d.findViewById(R.id.alert_complete).getVisibility() == View.VISIBLE);
         byte[] served = Files.readAllBytes(Paths.get("stubs/server", name));
         assertArrayEquals(served, Files.readAllBytes(new File(activity.getExternalFilesDirs(null)[0], fileName(name)).toPath()));
         ProgressBar bar = d.findViewById(R.id.alert_progress);
@@ -139,7 +130,7 @@ public class DownloadTest extends AppTest {
             Dialog d = clicked(row(page, i));
             button(d).performClick();
             int errors = i;
-            until(() -> errors().size() == errors);
+            waitFor(() -> errors().size() == errors);
             idle(500);
             assertTrue(d.isShowing());
             assertEquals("Download", button(d).getText().toString());

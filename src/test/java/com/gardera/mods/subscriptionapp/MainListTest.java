@@ -21,7 +21,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.net.ProxySelector;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -198,14 +197,6 @@ public class MainListTest extends AppTest {
 
     int vis(View v, int id) {
         return v.findViewById(id).getVisibility();
-    }
-
-    void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static void assertSubscription() throws Exception {

@@ -82,10 +82,7 @@ public class SplashSubscriptionTest extends AppTest {
         assertMain(nextActivity(), true);
         assertTrue(prefs().getBoolean("subscription", false));
         assertTrue(MyAppl.Companion.getSubStatus());
-        for (int i = 0; i < 200 && BillingClient.acknowledgedForTests.isEmpty(); i++) {
-            Thread.sleep(10);
-            idle(10);
-        }
+        waitFor(() -> !BillingClient.acknowledgedForTests.isEmpty());
         assertEquals(Collections.singletonList("tok"), BillingClient.acknowledgedForTests);
     }
 
