@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.core.graphics.ColorUtils;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.gardera.mods.subscriptionapp.main.MainActivity;
@@ -200,8 +202,10 @@ public class DownloadTest extends AppTest {
         assertEquals("Rate Us", text(rate, R.id.alert_LBL_title));
         TextView ok = rate.findViewById(R.id.alert_BTN_ok);
         assertFalse(ok.isEnabled());
+        int disabled = ((ColorDrawable) ok.getBackground().getCurrent()).getColor();
         rate.findViewById(R.id.alert_BTN_star_4).performClick();
         assertTrue(ok.isEnabled());
+        assertNotEquals(disabled, ((ColorDrawable) ok.getBackground().getCurrent()).getColor());
         assertEquals("4/5\nContinue", ok.getText().toString());
         Dialog prompt = clicked(ok);
         assertFalse(rate.isShowing());
@@ -227,7 +231,10 @@ public class DownloadTest extends AppTest {
         assertFalse(activity.getPreferences(0).contains("saved_rate"));
         assertEquals(activity.getString(R.string.open_descr), text(prompt, android.R.id.message));
         rate = clicked(installed(page.findViewById(R.id.download), FIRST));
-        assertEquals("Cancel", text(rate, R.id.alert_BTN_later));
+        TextView cancel = rate.findViewById(R.id.alert_BTN_later);
+        assertEquals("Cancel", cancel.getText().toString());
+        assertNull(cancel.getBackgroundTintList());
+        assertTrue(ColorUtils.calculateContrast(cancel.getCurrentTextColor(), ((ColorDrawable) cancel.getBackground()).getColor()) >= 3);
         assertSame(rate, clicked(rate.findViewById(R.id.alert_BTN_later)));
         assertFalse(rate.isShowing());
     }
