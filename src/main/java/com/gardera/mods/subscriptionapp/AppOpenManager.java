@@ -18,8 +18,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
- * currentActivity holds the last started or resumed activity; any activity's destruction sets it
- * to null, not only the current one's.
+ * currentActivity holds the last started or resumed activity; its destruction sets it to null.
  */
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private static final String LOG_TAG = "AppOpenManager";
@@ -90,7 +89,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityDestroyed(Activity activity) {
-        this.currentActivity = null;
+        if (this.currentActivity == activity) {
+            this.currentActivity = null;
+        }
     }
 
     @Override // android.app.Application.ActivityLifecycleCallbacks

@@ -42,6 +42,8 @@ public class AppOpenAdTest extends AppTest {
         var b = Robolectric.buildActivity(SubscriptionActivity.class, args()).create().start();
         assertSame(b.get(), current.get(manager));
         idle(10); // b's billing answers first
+        Robolectric.buildActivity(android.app.Activity.class).create().destroy();
+        assertSame(b.get(), current.get(manager));
         b.stop().destroy();
         assertNull(current.get(manager));
         a.pause().resume();
@@ -138,12 +140,18 @@ public class AppOpenAdTest extends AppTest {
         splash.showAdAndNavigate();
         assertSub(false);
         assertNotNull(inter.getFullScreenContentCallback());
+        splash.showAdAndNavigate(); // the open ad fails again, with no interstitial left
+        assertSub(false);
         C.setAppOpenAd(null);
         inter();
+        AdRequest.fillForTests = true;
         splash.showAdAndNavigate();
         assertTrue(C.isShowingAd());
         assertSub(true);
-        assertSub(false);
+        idle(10); // dismissed: the next interstitial is only preloaded
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertNotNull(C.getInterstitialAd());
+        assertFalse(C.isShowingAd());
     }
 
     private static Application app() {

@@ -312,7 +312,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
                                         override fun onAdDismissedFullScreenContent() {
                                             AdsContainer.interstitialAd = null
-                                            loadInter()
+                                            loadInter(navigate = false)
                                         }
 
                                         override fun onAdFailedToShowFullScreenContent(adError: AdError?) {}
@@ -324,6 +324,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                                     )
                                     goToSub()
                                 }
+                                else -> goToSub()
                             }
                         }
 
@@ -341,7 +342,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     override fun onAdDismissedFullScreenContent() {
                         AdsContainer.interstitialAd = null
                         AdsContainer.isShowingAd = false
-                        loadInter()
+                        loadInter(navigate = false)
                     }
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError?) {}
@@ -384,7 +385,11 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
         }
     }
 
-    fun loadInter() {
+    /**
+     * Once the ad is loaded or has failed, navigate moves on through showAdAndNavigate; without it
+     * the ad is only kept for the next screen.
+     */
+    fun loadInter(navigate: Boolean = true) {
 
         if (AdsContainer.isInterAvailable()) {
         } else {
@@ -399,13 +404,13 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     object : InterstitialAdLoadCallback() {
                         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                             Log.d("KEK", "loadInter() onAdFailedToLoad")
-                            showAdAndNavigate()
+                            if (navigate) showAdAndNavigate()
                         }
 
                         override fun onAdLoaded(mIinterstitialAd: InterstitialAd) {
                             AdsContainer.interstitialAd = mIinterstitialAd
                             Log.d("KEK", "loadInter() onAdLoaded")
-                            showAdAndNavigate()
+                            if (navigate) showAdAndNavigate()
                         }
                     })
             } else {
@@ -418,13 +423,13 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     object : InterstitialAdLoadCallback() {
                         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                             Log.d("KEK", "loadInter() onAdFailedToLoad")
-                            showAdAndNavigate()
+                            if (navigate) showAdAndNavigate()
                         }
 
                         override fun onAdLoaded(mIinterstitialAd: InterstitialAd) {
                             AdsContainer.interstitialAd = mIinterstitialAd
                             Log.d("KEK", "loadInter() onAdLoaded")
-                            showAdAndNavigate()
+                            if (navigate) showAdAndNavigate()
                         }
                     })
             }
