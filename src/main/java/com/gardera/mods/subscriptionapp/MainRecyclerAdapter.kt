@@ -40,8 +40,14 @@ class MainRecyclerAdapter(
                 val ad = list[i] as NativeAd
                 holder.headline.text = ad.headline
                 holder.body.text = ad.body
-                // The rating bar becomes visible only when a value is present; it is never hidden
-                // again here.
+                // A recycled row starts from the layout's defaults; the rating bar becomes visible
+                // only when a value is present.
+                holder.ratingBar.visibility = View.GONE
+                holder.priceCard.visibility = View.GONE
+                holder.image.visibility = View.GONE
+                holder.icon.visibility = View.VISIBLE
+                holder.icon.setImageDrawable(null)
+                holder.adView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 ad.starRating?.let {
                     holder.ratingBar.rating = it.toFloat()
                     holder.ratingBar.visibility = View.VISIBLE
@@ -57,8 +63,7 @@ class MainRecyclerAdapter(
                     }
                 }
                 ad.price?.let {
-                    // A blank value leaves priceCard as it was, so an empty price label is not
-                    // shown.
+                    // A blank value leaves priceCard hidden, so an empty price label is not shown.
                     if (it.isNotBlank()) {
                         holder.price.text = it
                         holder.priceCard.visibility = View.VISIBLE

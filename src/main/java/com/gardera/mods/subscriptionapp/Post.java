@@ -130,9 +130,10 @@ public class Post implements Serializable {
     }
 
     public String getImagePreviewUrl() {
-        // Uses only the first media item. Throws NullPointerException when embeded or its array is
-        // null, and ArrayIndexOutOfBoundsException when the array is empty. It reads nothing from
-        // imagePreview.
+        // Uses only the first media item, or imagePreview when there is none.
+        if (this.embeded == null || this.embeded.getItem() == null || this.embeded.getItem().length == 0) {
+            return this.imagePreview;
+        }
         return this.embeded.getItem()[0].getSourceUrl();
     }
 

@@ -17,6 +17,7 @@ import com.gardera.mods.subscriptionapp.sub.*;
 import com.google.android.gms.ads.*;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.net.ProxySelector;
@@ -47,15 +48,23 @@ public class MainListTest extends AppTest {
     }
 
     @Test
-    public void nativeAdWithIconAndNoRatingOrPrice() {
+    public void nativeAdRowRecycledForAnAdWithIconAndNoRatingOrPrice() {
         Drawable icon = new ColorDrawable();
-        MainRecyclerAdapter adapter = new MainRecyclerAdapter(List.of(ad("Ad", null, icon, " ")), 300, (p, b) -> null);
+        MainRecyclerAdapter adapter = new MainRecyclerAdapter(List.of(ad("Ad", 4.5, null, "$1"), ad("Ad", null, icon, " ")), 300, (p, b) -> null);
         MainRecyclerAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0));
         adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
         View ad = holder.itemView;
         assertSame(icon, ((ImageView) ad.findViewById(R.id.native_icon)).getDrawable());
-        assertArrayEquals(new int[] {GONE, GONE, GONE}, new int[] {vis(ad, R.id.native_image),
+        assertArrayEquals(new int[] {VISIBLE, GONE, GONE, GONE}, new int[] {vis(ad, R.id.native_icon), vis(ad, R.id.native_image),
                 vis(ad, R.id.native_rating_bar), vis(ad, R.id.native_price_card)});
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, ad.getLayoutParams().height);
+    }
+
+    @Test
+    public void previewUrlFallsBackToTheFeaturedUrlWithoutEmbeddedMedia() {
+        for (String embedded : new String[] {"", ",\"_embedded\":{\"wp:featuredmedia\":[]}"})
+            assertEquals("u", new Gson().fromJson("{\"jetpack_featured_media_url\":\"u\"" + embedded + "}", Post.class).getImagePreviewUrl());
     }
 
     @Test
