@@ -170,21 +170,47 @@ public class DownloadTest extends AppTest {
     }
 
     @Test
-    public void nonSubscriberClosesThroughTheInterstitial() throws Exception {
+    public void nonSubscriberClosesIntoOneInstallDialogWithOrWithoutAnInterstitial() throws Exception {
         View page = page(false, true);
         Dialog d = fetch(clicked(page.findViewById(R.id.download)), FIRST);
-        assertSame(d, clicked(button(d)));
-        idle(100);
-        assertNull(AdsContainer.INSTANCE.getInterstitialAd());
+        assertEquals(List.of(clicked(button(d))), installs());
         AdRequest.fillForTests = true;
-        d = fetch(clicked(row(page, 0)), FIRST);
-        assertSame(d, clicked(button(d)));
-        idle(100);
+        clicked(installs().get(0).findViewById(R.id.close)); // no ad ready: one loads
+        assertEquals(List.of(), installs());
         assertNotNull(AdsContainer.INSTANCE.getInterstitialAd());
         d = fetch(clicked(row(page, 0)), FIRST);
-        Dialog install = clicked(button(d));
-        assertFalse(d.isShowing());
-        assertEquals("Install", text(install, R.id.alert_title));
+        for (View close : new View[] {button(d), null}) { // the ad shows and is dismissed, then install opens once
+            clicked(close == null ? installs().get(0).findViewById(R.id.close) : close);
+            idle(100);
+            assertFalse(d.isShowing());
+            assertEquals(1, installs().size());
+        }
+    }
+
+    static List<Dialog> installs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && text(d, R.id.alert_title).equals("Install")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void leavingThePageBeforeInstallDownloadOrMoreAppsEndBreaksNothing() throws Exception {
+        View page = page(true, true);
+        Dialog install = clicked(button(fetch(clicked(page.findViewById(R.id.download)), FIRST)));
+        button(install).performClick();
+        ModsContainer.INSTANCE.setAppsList(List.of());
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment2);
+        host.getNavController().navigate(R.id.postFragment, new PostFragmentArgs(post).toBundle());
+        host.getChildFragmentManager().executePendingTransactions(); // this page asks for more apps
+        host.getNavController().popBackStack(R.id.mainFragment, false);
+        host.getChildFragmentManager().executePendingTransactions();
+        waitFor(() -> ModsContainer.INSTANCE.isMoreAppsNotEmpty());
+        idle(6000);
+        assertEquals("Open", button(install).getText().toString());
+        Dialog d = clicked(page(true, true).findViewById(R.id.download));
+        button(d).performClick();
+        host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment2);
+        host.getNavController().popBackStack();
+        host.getChildFragmentManager().executePendingTransactions();
+        waitFor(() -> button(d).getText().toString().equals("Close"));
     }
 
     /** As a subscriber: downloads name from the dialog that trigger opens, closes into install, installs, gives Open. */

@@ -215,12 +215,13 @@ class PostFragment : Fragment() {
 
     private fun initView() {
         apps?.let { list ->
-            binding.recycler.adapter = MoreRecyclerAdapter(requireContext(), list) {
+            binding.recycler.adapter = MoreRecyclerAdapter(binding.root.context, list) {
                 val i = Intent(Intent.ACTION_VIEW, Uri.parse((it.url)))
                 startActivity(i)
             }
-            val dividerItemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
-            binding.recycler.addItemDecoration(dividerItemDecoration)
+            val dividerItemDecoration = DividerItemDecoration(binding.root.context, DividerItemDecoration.VERTICAL)
+            // The binding outlives a view recreated on return, and keeps its divider.
+            if (binding.recycler.itemDecorationCount == 0) binding.recycler.addItemDecoration(dividerItemDecoration)
         }
 
     }
@@ -329,8 +330,6 @@ class PostFragment : Fragment() {
                 }
 
                 override fun onAdShowedFullScreenContent() {
-                    startInstall(link)
-
                     AdsContainer.isShowingAd = true
                 }
 
@@ -340,6 +339,7 @@ class PostFragment : Fragment() {
             AdsContainer.interstitialAd!!.show(requireActivity())
         } else {
             loadInter()
+            startInstall(link)
         }
 
     }
@@ -473,8 +473,6 @@ class PostFragment : Fragment() {
 
                         override fun onAdShowedFullScreenContent() {
                             AdsContainer.isShowingAd = true
-
-                            startInstall(link)
                         }
 
 
@@ -504,7 +502,7 @@ class PostFragment : Fragment() {
     private fun delayedViewUpdate(link :String) {
         lineBar.visibility=View.GONE
         completedText.visibility=View.VISIBLE
-        downloadButton.text=resources.getString(R.string.open)
+        downloadButton.setText(R.string.open)
         downloadButton.setOnClickListener {
             // The rating prompt comes before opening until the saved_rate flag is true. That flag
             // is set only after a rating of 4 or more.
@@ -519,7 +517,7 @@ class PostFragment : Fragment() {
     private fun updateView(link: String) {
         lineBar.visibility=View.INVISIBLE
         completedText.visibility=View.VISIBLE
-        downloadButton.text=resources.getString(R.string.close)
+        downloadButton.setText(R.string.close)
         downloadButton.setOnClickListener {
             dialog.dismiss()
             if ((activity as MainActivity).args.sub){
@@ -794,6 +792,7 @@ class PostFragment : Fragment() {
 
             override fun onError(error: Error?) {
                 Log.d("KEK", "download error " + error?.a)
+                lineBar.visibility=View.GONE
             }
 
         })
