@@ -59,10 +59,14 @@ public class DownloadTest extends AppTest {
         if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
         activity = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtras(new MainActivityArgs(sub).toBundle()));
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment2);
+        NavHostFragment host = host();
         host.getNavController().navigate(R.id.postFragment, new PostFragmentArgs(post).toBundle());
         idle(100);
         return host.getChildFragmentManager().getPrimaryNavigationFragment().requireView();
+    }
+
+    NavHostFragment host() {
+        return (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment2);
     }
 
     static View row(View page, int i) {
@@ -197,7 +201,7 @@ public class DownloadTest extends AppTest {
         Dialog install = clicked(button(fetch(clicked(page.findViewById(R.id.download)), FIRST)));
         button(install).performClick();
         ModsContainer.INSTANCE.setAppsList(List.of());
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment2);
+        NavHostFragment host = host();
         host.getNavController().navigate(R.id.postFragment, new PostFragmentArgs(post).toBundle());
         host.getChildFragmentManager().executePendingTransactions(); // this page asks for more apps
         host.getNavController().popBackStack(R.id.mainFragment, false);
@@ -207,7 +211,7 @@ public class DownloadTest extends AppTest {
         assertEquals("Open", button(install).getText().toString());
         Dialog d = clicked(page(true, true).findViewById(R.id.download));
         button(d).performClick();
-        host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment2);
+        host = host();
         host.getNavController().popBackStack();
         host.getChildFragmentManager().executePendingTransactions();
         waitFor(() -> button(d).getText().toString().equals("Close"));
