@@ -73,7 +73,7 @@ public interface b_2 extends IInterface {
                 }
             }
 
-            @Override // android.os.IInterface
+            @Override
             public IBinder asBinder() {
                 return this.a;
             }

@@ -46,7 +46,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             return;
         }
         FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
-            @Override // FullScreenContentCallback
+            @Override
             public void onAdDismissedFullScreenContent() {
                 // The used ad is cleared before fetchAd loads the next one; readyToSub is only
                 // ever set to true.
@@ -56,13 +56,13 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 AppOpenManager.this.fetchAd();
             }
 
-            @Override // FullScreenContentCallback
+            @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // A failed show leaves the stored ad and the showing flag unchanged.
                 AppOpenManager.this.readyToSub = true;
             }
 
-            @Override // FullScreenContentCallback
+            @Override
             public void onAdShowedFullScreenContent() {
                 AdsContainer.INSTANCE.setShowingAd(true);
             }
@@ -82,23 +82,23 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         AdsContainer.INSTANCE.loadOpenAd(this.myApplication, this.myApplication.getApplicationContext().getResources().getString(R.string.app_open_ad_id));
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         Log.d(LOG_TAG, "created: " + activity.toString());
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityDestroyed(Activity activity) {
         if (this.currentActivity == activity) {
             this.currentActivity = null;
         }
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityPaused(Activity activity) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityResumed(Activity activity) {
         this.currentActivity = activity;
         // The splash screen moves on to goToSub only after an ad has been dismissed or has failed
@@ -109,17 +109,17 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         }
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityStarted(Activity activity) {
         Log.d(LOG_TAG, "started: " + activity.toString());
         this.currentActivity = activity;
     }
 
-    @Override // android.app.Application.ActivityLifecycleCallbacks
+    @Override
     public void onActivityStopped(Activity activity) {
     }
 
