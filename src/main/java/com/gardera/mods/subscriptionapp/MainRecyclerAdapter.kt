@@ -34,10 +34,10 @@ class MainRecyclerAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (list.isNotEmpty()) {
             if (holder is AdViewHolder) {
-                val ad = list[i] as NativeAd
+                val ad = list[position] as NativeAd
                 holder.headline.text = ad.headline
                 holder.body.text = ad.body
                 // A recycled row starts from the layout's defaults; the rating bar becomes visible
@@ -76,10 +76,10 @@ class MainRecyclerAdapter(
                 // setNativeAd is called last, after every asset view has been filled in.
                 holder.adView.setNativeAd(ad)
             } else if (holder is ContentViewHolder) {
-                val currentObject = (list[i] as Post)
+                val currentObject = (list[position] as Post)
                 // Parity is counted over the whole mixed list, ads included, so whether a post is
                 // premium depends on its absolute position.
-                if (i % 2 == 0) {
+                if (position % 2 == 0) {
                     holder.premium.visibility = View.VISIBLE
                     // The Boolean passed to callback matches the premium icon shown on this card.
                     holder.wholeCard.setOnClickListener {
@@ -103,20 +103,20 @@ class MainRecyclerAdapter(
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // Only ADS and CONTENT get holders here; any other view type ends in the exception.
-        return when (i) {
+        return when (viewType) {
             ADS -> {
                 Log.d("KEK", "onCreateViewHolder ADS")
-                val holder =
+                val view =
                     inflater.inflate(R.layout.main_recycler_ad_item, parent, false)
-                AdViewHolder(holder)
+                AdViewHolder(view)
             }
 
             CONTENT -> {
-                val holder = inflater.inflate(R.layout.mod_item, parent, false)
-                ContentViewHolder(holder)
+                val view = inflater.inflate(R.layout.mod_item, parent, false)
+                ContentViewHolder(view)
             }
 
             else -> throw IllegalArgumentException("Invalid view type")

@@ -14,14 +14,14 @@ class MoreRecyclerAdapter(
 ) : RecyclerView.Adapter<MoreRecyclerAdapter.ViewHolder>() {
     override fun getItemCount() = list.size
 
-    override fun onBindViewHolder(holder: ViewHolder, i: Int) {
-        val app = list[i]
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val app = list[position]
         holder.binding.name.text = app.name
         Picasso.get().load(app.image).into(holder.binding.image)
         holder.binding.download.setOnClickListener { callback(app) }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
         ViewHolder(MoreAppsItemBinding.inflate(LayoutInflater.from(context), parent, false))
 
     class ViewHolder(val binding: MoreAppsItemBinding) : RecyclerView.ViewHolder(binding.root)

@@ -113,14 +113,13 @@ class PostFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val u = getString(R.string.more_apps)
-        getPostJson(u)
+        getPostJson(getString(R.string.more_apps))
         binding.recyclerFiles.adapter = FilesRecyclerAdapter(requireContext(), args.post.meta_box.download_files){file->
             start(file.name,file.url)
         }
-        val item: RequestCreator = Picasso.get().load(args.post.imagePreview)
-        item.placeholder(R.drawable.subscription_background)
-        item.into(binding.image, null)
+        val request: RequestCreator = Picasso.get().load(args.post.imagePreview)
+        request.placeholder(R.drawable.subscription_background)
+        request.into(binding.image, null)
         binding.title.text = args.post.title
         binding.descr.text = Html.fromHtml(args.post.content)
 
@@ -146,23 +145,23 @@ class PostFragment : Fragment() {
 
     private fun buildAndShowDownloadDialog(name: String, link: String) {
         val builder = AlertDialog.Builder(requireContext())
-        val _binding = DialogDownloadBinding.inflate(layoutInflater)
+        val dialogBinding = DialogDownloadBinding.inflate(layoutInflater)
         // lineBar, downloadButton, completedText and dialog are overwritten by each new dialog.
         // Progress and completion callbacks always update the most recently built one.
-        lineBar = _binding.alertProgress
-        downloadButton = _binding.alertButton
-        completedText = _binding.alertComplete
+        lineBar = dialogBinding.alertProgress
+        downloadButton = dialogBinding.alertButton
+        completedText = dialogBinding.alertComplete
         downloadButton.setOnClickListener {
             lineBar.visibility=View.VISIBLE
             // The link is passed on so the file name derived later matches the one saved by
             // downloadFile.
             downloadFile(link)
         }
-        _binding.close.setOnClickListener {
+        dialogBinding.close.setOnClickListener {
             dialog.dismiss()
         }
 
-        builder.setView(_binding.root)
+        builder.setView(dialogBinding.root)
         dialog = builder.create()
         dialog.show()
 
@@ -236,12 +235,12 @@ class PostFragment : Fragment() {
             return
         }
 
-        val jsonObjectRequest: JsonArrayRequest =
+        val jsonArrayRequest: JsonArrayRequest =
                 object : JsonArrayRequest(Request.Method.GET, url, null, Response.Listener { result ->
                     val gson = Gson()
                     val type: Type = object : TypeToken<ArrayList<MoreApps>>() {}.type
-                    val permissionsList: ArrayList<MoreApps> = gson.fromJson(result.toString(), type)
-                    apps = permissionsList.toList()
+                    val appsList: ArrayList<MoreApps> = gson.fromJson(result.toString(), type)
+                    apps = appsList.toList()
                     // Cached so later fragments can skip the request. apps was assigned on the
                     // line above, so the !! cannot fail here.
                     ModsContainer.setAppsList(apps!!)
@@ -252,7 +251,7 @@ class PostFragment : Fragment() {
                 }) {
 
                 }
-        Volley.newRequestQueue(requireContext()).add(jsonObjectRequest)
+        Volley.newRequestQueue(requireContext()).add(jsonArrayRequest)
 
     }
 
@@ -424,10 +423,10 @@ class PostFragment : Fragment() {
 
     private fun startInstall(link:String){
         val builder = AlertDialog.Builder(requireContext())
-        val _binding = DialogInstallBinding.inflate(layoutInflater)
-        lineBar = _binding.alertProgress
-        downloadButton = _binding.alertButton
-        completedText = _binding.alertComplete
+        val dialogBinding = DialogInstallBinding.inflate(layoutInflater)
+        lineBar = dialogBinding.alertProgress
+        downloadButton = dialogBinding.alertButton
+        completedText = dialogBinding.alertComplete
         downloadButton.setOnClickListener {
             lineBar.visibility=View.VISIBLE
             // Progress here is timed, not measured: max 10, then 3 at 0.5 s, 5 at 1.5 s, 7 at 2 s,
@@ -449,7 +448,7 @@ class PostFragment : Fragment() {
                 delayedViewUpdate(link)
             }, 6000)
         }
-        _binding.close.setOnClickListener {
+        dialogBinding.close.setOnClickListener {
             dialog.dismiss()
             // For non-subscribers, closing the install dialog shows an interstitial and then
             // reopens this dialog for the same link.
@@ -486,7 +485,7 @@ class PostFragment : Fragment() {
             }
         }
 
-        builder.setView(_binding.root)
+        builder.setView(dialogBinding.root)
         dialog = builder.create()
         dialog.show()
 
@@ -555,8 +554,8 @@ class PostFragment : Fragment() {
                 getString(R.string.interstitial_id),
                 adRequest,
                 object : InterstitialAdLoadCallback() {
-                    override fun onAdLoaded(mIinterstitialAd: InterstitialAd) {
-                        AdsContainer.interstitialAd = mIinterstitialAd
+                    override fun onAdLoaded(ad: InterstitialAd) {
+                        AdsContainer.interstitialAd = ad
 
                     }
 
@@ -572,8 +571,8 @@ class PostFragment : Fragment() {
                 getString(R.string.interstitial_id),
                 adRequestNonP,
                 object : InterstitialAdLoadCallback() {
-                    override fun onAdLoaded(mIinterstitialAd: InterstitialAd) {
-                        AdsContainer.interstitialAd = mIinterstitialAd
+                    override fun onAdLoaded(ad: InterstitialAd) {
+                        AdsContainer.interstitialAd = ad
 
                     }
 
@@ -682,9 +681,9 @@ class PostFragment : Fragment() {
         txtContent.setTextColor(color)
         // Drops the alpha byte so the value formats as six hex digits: 0xFF70AE6E becomes
         // 0x70AE6E, written as "#70AE6E". %06X zero-pads smaller values.
-        val color1=color and 0x00ffffff
-        btLate.setTextColor(Color.parseColor(f_2.a(String.format("#%06X", color1), -33)))
-        btStop.setTextColor(Color.parseColor(f_2.a(String.format("#%06X", color1), -33)))
+        val rgb=color and 0x00ffffff
+        btLate.setTextColor(Color.parseColor(f_2.a(String.format("#%06X", rgb), -33)))
+        btStop.setTextColor(Color.parseColor(f_2.a(String.format("#%06X", rgb), -33)))
         val onClickStars = b_2(
             arBtStars,
             R.drawable.ic_star_active,
@@ -776,18 +775,18 @@ class PostFragment : Fragment() {
         requireContext().startActivity(Intent.createChooser(intent, "Open with"))
     }
 
-    private fun downloadFile(b:String){
+    private fun downloadFile(link:String){
         // The file keeps the last segment of the URL as its name, e.g. "a/b/pack.zip" is saved as
         // "pack.zip" in the app's external files directory.
-        val nameSFile = b.substringAfterLast("/")
+        val fileName = link.substringAfterLast("/")
 
-        val request = PRDownloader.download(b, requireContext().getExternalFilesDirs(null)[0].absolutePath, nameSFile)
+        val request = PRDownloader.download(link, requireContext().getExternalFilesDirs(null)[0].absolutePath, fileName)
         val downloadRequest = request.build()
         downloadRequest.setOnProgressListener { progress -> updateProgress(progress) }
         downloadRequest.start(object : OnDownloadListener {
             override fun onDownloadComplete() {
                 // Passes the original URL on, so opening the file later derives the same name.
-                updateView(b)
+                updateView(link)
             }
 
             override fun onError(error: Error?) {

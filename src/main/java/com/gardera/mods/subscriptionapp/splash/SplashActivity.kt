@@ -186,7 +186,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     private fun displayConsentForm() {
-        val privacyUrl = getPrivacyUrlL()
+        val privacyUrl = getPrivacyUrl()
         val builder = ConsentForm.Builder(this, privacyUrl)
         val consentFormListener: ConsentFormListener = object : ConsentFormListener() {
             override fun onConsentFormLoaded() {
@@ -208,7 +208,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
         consentForm.load()
     }
 
-    private fun getPrivacyUrlL(): URL {
+    private fun getPrivacyUrl(): URL {
         var privacyUrl: URL? = null
         try {
             privacyUrl = URL(resources.getString(R.string.privacy_url))
@@ -407,8 +407,8 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                             if (navigate) showAdAndNavigate()
                         }
 
-                        override fun onAdLoaded(mIinterstitialAd: InterstitialAd) {
-                            AdsContainer.interstitialAd = mIinterstitialAd
+                        override fun onAdLoaded(ad: InterstitialAd) {
+                            AdsContainer.interstitialAd = ad
                             Log.d("KEK", "loadInter() onAdLoaded")
                             if (navigate) showAdAndNavigate()
                         }
@@ -426,8 +426,8 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
                             if (navigate) showAdAndNavigate()
                         }
 
-                        override fun onAdLoaded(mIinterstitialAd: InterstitialAd) {
-                            AdsContainer.interstitialAd = mIinterstitialAd
+                        override fun onAdLoaded(ad: InterstitialAd) {
+                            AdsContainer.interstitialAd = ad
                             Log.d("KEK", "loadInter() onAdLoaded")
                             if (navigate) showAdAndNavigate()
                         }

@@ -102,7 +102,7 @@ class SubscriptionActivity : AppCompatActivity(), OnSubscribeClick, PurchasesUpd
                     billingClient.queryPurchaseHistoryAsync(BillingClient.SkuType.INAPP) { p0, p1 ->
                         if (p0.responseCode == BillingClient.BillingResponseCode.OK && p1 != null) {
                             Log.d("Billing", "purchase list")
-                            loadAllSjus()
+                            loadAllSkus()
                         }
                     }
                 }
@@ -143,20 +143,18 @@ class SubscriptionActivity : AppCompatActivity(), OnSubscribeClick, PurchasesUpd
             }
             isUserHasSubscription = true
             MyAppl.setSubStatus(isUserHasSubscription)
-            val action = MainActivityArgs(isUserHasSubscription).toBundle()
+            val bundle = MainActivityArgs(isUserHasSubscription).toBundle()
             Navigation.findNavController(this, R.id.fragment3)
-                .navigate(R.id.action_subscriptionFragment_to_mainActivity, action)
+                .navigate(R.id.action_subscriptionFragment_to_mainActivity, bundle)
         } else Log.d("Billing", "not my sku")
     }
 
-    private fun loadAllSjus() {
+    private fun loadAllSkus() {
         Log.d("Billing", "loading skus")
         if (billingClient.isReady) {
             Log.d("Billing", "sku list = $skuList")
-            val lol = ArrayList(skuList)
-
             val params = SkuDetailsParams.newBuilder()
-                .setSkusList(lol)
+                .setSkusList(ArrayList(skuList))
                 .setType(BillingClient.SkuType.SUBS)
                 .build()
 

@@ -103,8 +103,8 @@ class SubscriptionFragment : Fragment() {
                         Log.d("KEK", "loadInter() onAdFailedToLoad")
                     }
 
-                    override fun onAdLoaded(mIinterstitialAd: InterstitialAd) {
-                        AdsContainer.interstitialAd = mIinterstitialAd
+                    override fun onAdLoaded(ad: InterstitialAd) {
+                        AdsContainer.interstitialAd = ad
                         Log.d("KEK", "loadInter() onAdLoaded")
                     }
                 }
@@ -121,8 +121,8 @@ class SubscriptionFragment : Fragment() {
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     }
 
-                    override fun onAdLoaded(mIinterstitialAd: InterstitialAd) {
-                        AdsContainer.interstitialAd = mIinterstitialAd
+                    override fun onAdLoaded(ad: InterstitialAd) {
+                        AdsContainer.interstitialAd = ad
                     }
                 }
             )
@@ -175,7 +175,7 @@ class SubscriptionFragment : Fragment() {
         binding.subInfo.text = getString(
             R.string.sub_info,
             model.period[1].toString(),
-            model.price.toString()
+            model.price
         )
     }
 
