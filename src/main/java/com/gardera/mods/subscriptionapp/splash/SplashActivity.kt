@@ -59,7 +59,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        sharedPrefs = applicationContext.getSharedPreferences("subscription_prefs", Context.MODE_PRIVATE)
+        sharedPrefs = applicationContext.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE)
 
         checkSub()
 
@@ -70,8 +70,8 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
     }
 
     private fun checkSub() {
-        if (sharedPrefs.contains("subscription")) {
-            sub = sharedPrefs.getBoolean("subscription", false)
+        if (sharedPrefs.contains(APP_PREFERENCES_SUB)) {
+            sub = sharedPrefs.getBoolean(APP_PREFERENCES_SUB, false)
             MyAppl.setSubStatus(sub)
         }
     }
@@ -129,7 +129,7 @@ class SplashActivity : AppCompatActivity(), PurchasesUpdatedListener {
     private fun noSub() {
         sub = false
         MyAppl.setSubStatus(sub)
-        sharedPrefs.edit().apply { putBoolean("subscription", sub) }.apply()
+        sharedPrefs.edit().apply { putBoolean(APP_PREFERENCES_SUB, sub) }.apply()
         checkConsentAndSetupAds()
     }
 

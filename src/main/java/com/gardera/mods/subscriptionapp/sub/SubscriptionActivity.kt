@@ -56,7 +56,7 @@ class SubscriptionActivity : AppCompatActivity(), OnSubscribeClick, PurchasesUpd
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subscription)
 
-        sharedPrefs = this.applicationContext.getSharedPreferences("subscription_prefs", Context.MODE_PRIVATE)
+        sharedPrefs = this.applicationContext.getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE)
 
         skuList.add(sku) //our single sub
         setupBilling()
@@ -96,7 +96,7 @@ class SubscriptionActivity : AppCompatActivity(), OnSubscribeClick, PurchasesUpd
 
                         MyAppl.setSubStatus(isUserHasSubscription)
                         sharedPrefs.edit {
-                            putBoolean("subscription", false)
+                            putBoolean(APP_PREFERENCES_SUB, false)
                         }
                     }
                     billingClient.queryPurchaseHistoryAsync(BillingClient.SkuType.INAPP) { p0, p1 ->
@@ -139,7 +139,7 @@ class SubscriptionActivity : AppCompatActivity(), OnSubscribeClick, PurchasesUpd
 
             Log.d("Billing", "saving purchase state in shared prefs")
             sharedPrefs.edit {
-                putBoolean("subscription", true)
+                putBoolean(APP_PREFERENCES_SUB, true)
             }
             isUserHasSubscription = true
             MyAppl.setSubStatus(isUserHasSubscription)
