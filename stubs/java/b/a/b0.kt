@@ -10,9 +10,9 @@ class b0 private constructor() {
         Thread(r, "kotlinx.coroutines.DefaultExecutor").apply { isDaemon = true }
     }
 
-    fun Y(block: Runnable) = executor.execute(block)
+    fun enqueue(block: Runnable) = executor.execute(block)
 
     companion object {
-        val h = b0()
+        val instance = b0()
     }
 }

@@ -3,8 +3,8 @@ package f.a
 
 object a {
     /** Simple class name of o. */
-    fun j(o: Any): String = o.javaClass.simpleName
+    fun classSimpleName(o: Any): String = o.javaClass.simpleName
 
     /** Identity hash of o in hex. */
-    fun k(o: Any): String = Integer.toHexString(System.identityHashCode(o))
+    fun hexAddress(o: Any): String = Integer.toHexString(System.identityHashCode(o))
 }

@@ -18,7 +18,7 @@ class a(core: Int, max: Int, keepAliveNs: Long, name: String) {
      * Runs block as a task of taskContext (no per-thread queues here, so tailDispatch changes nothing).
      * Throws RejectedExecutionException when the pool rejects it.
      */
-    fun l(block: Runnable, taskContext: i_2, tailDispatch: Boolean) {
+    fun dispatch(block: Runnable, taskContext: i_2, tailDispatch: Boolean) {
         pool.execute(j_2(block, System.nanoTime(), taskContext))
     }
 }

@@ -3,8 +3,8 @@ package b.a.q1
 
 object g_2 {
     /** The non-blocking task context: nothing to do after a task. */
-    val a: i_2 = object : i_2 {
-        override fun t() {}
+    val nonBlockingContext: i_2 = object : i_2 {
+        override fun afterTask() {}
 
         override fun toString() = "NonBlocking"
     }

@@ -3,5 +3,5 @@ package b.a.q1
 
 interface i_2 {
     /** Called after each task of this context ran. */
-    fun t()
+    fun afterTask()
 }

@@ -5,11 +5,11 @@ import java.util.concurrent.TimeUnit
 
 object k {
     /** Core pool size: one thread a processor, at least 2. */
-    val b_4: Int = maxOf(2, Runtime.getRuntime().availableProcessors())
+    val CORE_POOL_SIZE: Int = maxOf(2, Runtime.getRuntime().availableProcessors())
 
     /** Max pool size. */
-    val c: Int = maxOf(b_4, 64)
+    val MAX_POOL_SIZE: Int = maxOf(CORE_POOL_SIZE, 64)
 
     /** How long an idle thread is kept, in nanoseconds. */
-    val d: Long = TimeUnit.SECONDS.toNanos(60)
+    val IDLE_WORKER_KEEP_ALIVE_NS: Long = TimeUnit.SECONDS.toNanos(60)
 }

@@ -1,20 +1,20 @@
 package b.a.q1
 
 internal class j_2(
-    private val c: Runnable,
+    private val block: Runnable,
     submissionTime: Long,
     taskContext: i_2
 ) : h_2(submissionTime, taskContext) {
     override fun run() {
         try {
-            c.run()
+            block.run()
         } finally {
-            // Runs in finally, so b_4.t() still happens when c throws.
-            b_4.t()
+            // Runs in finally, so taskContext.afterTask() still happens when block throws.
+            taskContext.afterTask()
         }
     }
 
     override fun toString(): String =
-        "Task[" + f.a.a.j(c) + '@' + f.a.a.k(c) + ", " +
-                a_4 + ", " + b_4 + ']'
+        "Task[" + f.a.a.classSimpleName(block) + '@' + f.a.a.hexAddress(block) + ", " +
+                submissionTime + ", " + taskContext + ']'
 }

@@ -40,8 +40,8 @@ public class InternalsTest extends AppTest {
         String thread = BuildersKt.runBlocking(dispatcher, (scope, c) -> BuildersKt.<String>async(scope, EmptyCoroutineContext.INSTANCE,
                 CoroutineStart.DEFAULT, (s, c2) -> Thread.currentThread().getName()).await(c));
         assertTrue(thread, thread.startsWith("Pool-worker-"));
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) get(get(dispatcher, "b_4"), "pool");
-        assertEquals(List.of(2, 4, k.INSTANCE.getD()), List.of(pool.getCorePoolSize(), pool.getMaximumPoolSize(), pool.getKeepAliveTime(TimeUnit.NANOSECONDS)));
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) get(get(dispatcher, "coroutineScheduler"), "pool");
+        assertEquals(List.of(2, 4, k.INSTANCE.getIDLE_WORKER_KEEP_ALIVE_NS()), List.of(pool.getCorePoolSize(), pool.getMaximumPoolSize(), pool.getKeepAliveTime(TimeUnit.NANOSECONDS)));
         pool.shutdown();
         FutureTask<String> rejected = new FutureTask<>(() -> Thread.currentThread().getName());
         dispatcher.dispatch(EmptyCoroutineContext.INSTANCE, rejected);
@@ -195,7 +195,7 @@ public class InternalsTest extends AppTest {
         }
 
         @Override
-        public void t() {
+        public void afterTask() {
             count++;
         }
     }
