@@ -17,7 +17,7 @@ import b.a.q1.c_2;
 import b.a.q1.i_2;
 import b.a.q1.j_2;
 import b.a.q1.k;
-import c.a.a.b_2;
+import c.a.a.ICustomTabsService;
 import com.my.target.gj;
 import e.h.a.e6;
 import java.lang.reflect.Field;
@@ -78,14 +78,14 @@ public class InternalsTest extends AppTest {
                 return true;
             }
         };
-        b_2 proxy = new b_2.a.a_2(remote);
+        ICustomTabsService proxy = new ICustomTabsService.Stub.Proxy(remote);
         ICustomTabsCallback callback = (ICustomTabsCallback) get(CustomTabsSessionToken.createMockSessionTokenForTesting(), "mCallbackBinder");
-        assertTrue(proxy.m3(7L));
+        assertTrue(proxy.warmup(7L));
         reply[0] = 0;
-        assertFalse(proxy.c1(callback));
+        assertFalse(proxy.newSession(callback));
         reply[0] = 9;
         try {
-            proxy.m3(8L);
+            proxy.warmup(8L);
             fail();
         } catch (SecurityException expected) {
             assertEquals("refused", expected.getMessage());

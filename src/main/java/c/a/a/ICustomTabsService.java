@@ -11,23 +11,23 @@ import android.support.customtabs.ICustomTabsCallback;
  * Each call is one blocking transaction: the reply carries a remote exception, if any, and then an
  * int result.
  */
-public interface b_2 extends IInterface {
-    boolean c1(ICustomTabsCallback callback) throws RemoteException;
+public interface ICustomTabsService extends IInterface {
+    boolean newSession(ICustomTabsCallback callback) throws RemoteException;
 
-    boolean m3(long flags) throws RemoteException;
+    boolean warmup(long flags) throws RemoteException;
 
-    abstract class a extends Binder implements b_2 {
+    abstract class Stub extends Binder implements ICustomTabsService {
         public static final int a = 0;
 
-        public static class a_2 implements b_2 {
-            public IBinder a;
+        public static class Proxy implements ICustomTabsService {
+            public IBinder mRemote;
 
-            public a_2(IBinder remote) {
-                this.a = remote;
+            public Proxy(IBinder remote) {
+                this.mRemote = remote;
             }
 
             @Override
-            public boolean m3(long flags) throws RemoteException {
+            public boolean warmup(long flags) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result = false;
@@ -36,7 +36,7 @@ public interface b_2 extends IInterface {
                     // dispatches on.
                     _data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     _data.writeLong(flags);
-                    this.a.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(2, _data, _reply, 0);
                     // Rethrows an exception written by the remote side; after that, any nonzero
                     // int reads as true.
                     _reply.readException();
@@ -53,7 +53,7 @@ public interface b_2 extends IInterface {
             }
 
             @Override
-            public boolean c1(ICustomTabsCallback callback) throws RemoteException {
+            public boolean newSession(ICustomTabsCallback callback) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result = false;
@@ -61,7 +61,7 @@ public interface b_2 extends IInterface {
                     _data.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     // Throws ClassCastException for a callback that is not an ICustomTabsCallback.Stub.
                     _data.writeStrongBinder((ICustomTabsCallback.Stub) callback);
-                    this.a.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(3, _data, _reply, 0);
                     _reply.readException();
                     if (_reply.readInt() != 0) {
                         _result = true;
@@ -75,7 +75,7 @@ public interface b_2 extends IInterface {
 
             @Override
             public IBinder asBinder() {
-                return this.a;
+                return this.mRemote;
             }
         }
     }
