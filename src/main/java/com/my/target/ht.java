@@ -1,6 +1,7 @@
 package com.my.target;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,14 +24,13 @@ public class ht extends LinearLayoutManager {
             ((RecyclerView.LayoutParams) view.getLayoutParams()).leftMargin = margin;
             ((RecyclerView.LayoutParams) view.getLayoutParams()).rightMargin = 0;
         }
-        // Integer.MIN_VALUE is the AT_MOST mode, so the child may come out narrower; the margin is
-        // taken off the allowed width.
-        view.measure(View.MeasureSpec.makeMeasureSpec(((int) (getWidth() * 0.7f)) - margin, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(getHeight(), Integer.MIN_VALUE));
+        // AT_MOST lets the child come out narrower; the margin is taken off the allowed width.
+        view.measure(View.MeasureSpec.makeMeasureSpec(((int) (getWidth() * 0.7f)) - margin, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(getHeight(), View.MeasureSpec.AT_MOST));
         // Shrink the width proportionally when the child is taller than the available height.
         if (view.getMeasuredHeight() > getHeight()) {
             // Example: getWidth() 1000, getHeight() 500, margin 20, measured height 920 gives (460 * 0.7) /
             // 920 = 0.35, so the width limit is 350 - 20 = 330.
-            view.measure(View.MeasureSpec.makeMeasureSpec(((int) (getWidth() * (((getHeight() - (margin * 2)) * 0.7f) / view.getMeasuredHeight()))) - margin, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(getHeight(), Integer.MIN_VALUE));
+            view.measure(View.MeasureSpec.makeMeasureSpec(((int) (getWidth() * (((getHeight() - (margin * 2)) * 0.7f) / view.getMeasuredHeight()))) - margin, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(getHeight(), View.MeasureSpec.AT_MOST));
         }
     }
 
@@ -49,10 +49,10 @@ public class ht extends LinearLayoutManager {
                 view = null;
             }
             // Align to the start when the items do not fit, otherwise center them.
-            if (host.a.getChildCount() == 0 || view == null || ((double) host.getWidth()) > ((double) view.getWidth()) * 1.7d) {
-                host.c.q(8388611);
+            if (host.a.getChildCount() == 0 || view == null || host.getWidth() > view.getWidth() * 1.7d) {
+                host.c.q(Gravity.START);
             } else {
-                host.c.q(17);
+                host.c.q(Gravity.CENTER);
             }
             host.a();
         }
