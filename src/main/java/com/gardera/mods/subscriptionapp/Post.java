@@ -115,10 +115,9 @@ public class Post implements Serializable {
     }
 
     public String getContent() {
-        RenderedText renderedText = this.content;
         // Gives an empty string only when the wrapper is missing; a wrapper without rendered text
         // still yields null.
-        return renderedText == null ? "" : renderedText.getRendered();
+        return this.content == null ? "" : this.content.getRendered();
     }
 
     public String getDate() {
@@ -150,8 +149,7 @@ public class Post implements Serializable {
     }
 
     public String getTitle() {
-        RenderedText renderedText = this.title;
-        return renderedText == null ? "" : renderedText.getRendered();
+        return this.title == null ? "" : this.title.getRendered();
     }
 
     public int getViews() {
